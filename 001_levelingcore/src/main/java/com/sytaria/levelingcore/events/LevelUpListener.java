@@ -1,0 +1,10 @@
+/*
+ * One callback receiving a player's UUID with its old and new level.
+ */
+package com.sytaria.levelingcore.events;
+
+import java.util.UUID;
+
+public interface LevelUpListener {
+    void onLevelUp(UUID playerId, int oldLevel, int newLevel);
+}
