@@ -113,7 +113,7 @@ class LevelingCoreTest {
     @Test
     void mobsHitPlayersByMeleeOrRangedTimesMobLevelLessCon() throws Exception {
         start(Map.of("GUIConfig", "{\"mobDamageMultiplier\": 2, \"mobRangeDamageMultiplier\": 0.5}",
-            "mobZoneMapping", "{\"Zone3\": 3}"));
+            "mobZoneMapping", "{\"Zone3\": 3}", "statsPerLevel", "{\"CON\": 10}"));
         var alice = universe.addPlayer("Alice", "en-US");
         var bob = universe.addPlayer("Bob", "en-US");
         var mob = npc("Skeleton", "Zone3");
@@ -121,7 +121,7 @@ class LevelingCoreTest {
         assertEquals(60, hit(mob, alice.getReference(), "Physical"));
         assertEquals(15, hit(mob, alice.getReference(), "Arrow"));
         service.addXp(alice.getUuid(), 100);
-        assertEquals(45, hit(mob, alice.getReference(), "Physical"));
+        assertEquals(54, hit(mob, alice.getReference(), "Physical"));
         assertEquals(10, hit(bob.getReference(), alice.getReference(), "Physical"));
     }
 
@@ -138,6 +138,8 @@ class LevelingCoreTest {
         service.addXp(alice.getUuid(), 100);
         assertEquals(13, hit(aliceRef, mob, "Physical"));
         assertEquals(11, hit(aliceRef, mob, "Projectile"));
+        aliceRef.getStore().getComponent(aliceRef, Player.getComponentType()).getInventory().setItemInHand(null);
+        assertEquals(13, hit(aliceRef, mob, "Physical"));
     }
 
     @Test

@@ -102,8 +102,8 @@ public class DamageFilter extends DamageEventSystem {
         int con = levelService.getCon(victimPlayerRef.getUuid());
 
         float mult = conDamageMultiplier(con);
-        // For example, with CON 3 and a ConStatMultiplier of 0.25, the multiplier is 0.75, so 20
-        // damage becomes 15.
+        // For example, with CON 10 and a ConStatMultiplier of 0.25, the multiplier is 0.9, so 20
+        // damage becomes 18.
         damage.setAmount(incoming * mult);
     }
 
@@ -120,12 +120,12 @@ public class DamageFilter extends DamageEventSystem {
     }
 
     /**
-     * Since con is an integer, CON 0 or below gives multiplier 1, while any CON of 1 or more gives
-     * 1 minus the configured value whenever that value is at most 1.
+     * Each CON point is one percent of reduction: CON 0 or below gives multiplier 1, and the
+     * reduction stops at the configured value.
      */
     private float conDamageMultiplier(int con) {
         // Reduction is capped by the configured CON stat multiplier
-        float reduction = (float) Math.min(config.get().getConStatMultiplier(), Math.max(0.0, con));
+        float reduction = (float) Math.min(config.get().getConStatMultiplier(), Math.max(0.0, con / 100.0));
         return 1.0F - reduction;
     }
 

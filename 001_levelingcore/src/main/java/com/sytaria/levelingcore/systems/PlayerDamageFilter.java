@@ -115,7 +115,7 @@ public class PlayerDamageFilter extends DamageEventSystem {
 
             // the victim con multiplier
             int con = levelService.getCon(victimPlayerRef.getUuid());
-            // CON is used as a fraction of reduction. For example, con 0 gives a factor of 1.0.
+            // Each CON point is one percent of reduction. For example, con 0 gives a factor of 1.0.
             float mult = conDamageMultiplier(con);
 
             // Example: incoming 10, factor 1.0, projectile multiplier 1.5 and level 3 give 10 ×
@@ -148,14 +148,14 @@ public class PlayerDamageFilter extends DamageEventSystem {
     }
 
     /**
-     * Negative CON clamps to 0, giving 1.0. With a cap of 0.5, con 0.2 gives 0.8, while con 3 is
+     * Negative CON clamps to 0, giving 1.0. With a cap of 0.5, con 20 gives 0.8, while con 60 is
      * capped and gives 0.5.
      */
     private float conDamageMultiplier(int con) {
-        // Reduction is the victim's CON (at least 0), capped at the configured maximum
+        // Reduction is the victim's CON in percent (at least 0), capped at the configured maximum
         float reductionPercent = (float) Math.min(
             config.get().getConStatMultiplier(),
-            Math.max(0.0, (double) con)
+            Math.max(0.0, con / 100.0)
         );
         return 1.0f - reductionPercent;
     }

@@ -109,8 +109,8 @@ public class MobDamageFilter extends DamageEventSystem {
         }
 
         // The item check runs before the multipliers, so a cancelled hit skips stat scaling. With
-        // restriction on, a missing Player component or an empty hand also ends handling here,
-        // leaving the amount unscaled.
+        // restriction on, a missing Player component also ends handling here, leaving the amount
+        // unscaled.
         if (this.config.get().isEnableItemLevelRestriction()) {
             var playerAttacker = store.getComponent(attackerRef, Player.getComponentType());
             if (playerAttacker == null) {
@@ -120,12 +120,8 @@ public class MobDamageFilter extends DamageEventSystem {
             int level = levelService.getLevel(playerRefAttacker.getUuid());
             ItemStack itemHand = playerAttacker.getInventory().getItemInHand();
 
-            // if no item in hand don't bother checking
-            if (itemHand == null) {
-                return;
-            }
-
-            String itemId = itemHand.getItemId();
+            // an empty hand carries no requirement and goes on to the multipliers
+            String itemId = itemHand == null ? null : itemHand.getItemId();
 
             if (itemId != null && !itemId.isBlank()) {
                 // A blank item id, or an item absent from itemLevelMapping, carries no requirement
