@@ -67,7 +67,7 @@ public class DamageFilter extends DamageEventSystem {
 
         final Holder<EntityStore> holder = EntityUtils.toHolder(index, archetypeChunk);
         PlayerRef victimPlayerRef = holder.getComponent(PlayerRef.getComponentType());
-        if (victimPlayerRef == null || !(victimPlayerRef instanceof PlayerRef)) {
+        if (victimPlayerRef == null) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class DamageFilter extends DamageEventSystem {
             return;
         }
 
-        NPCEntity npcAttacker = (NPCEntity) store.getComponent(attackerRef, NPCEntity.getComponentType());
+        NPCEntity npcAttacker = store.getComponent(attackerRef, NPCEntity.getComponentType());
         if (npcAttacker == null) {
             return;
         }

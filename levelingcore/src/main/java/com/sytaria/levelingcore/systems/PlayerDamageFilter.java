@@ -58,8 +58,8 @@ public class PlayerDamageFilter extends DamageEventSystem {
         }
         Holder<EntityStore> holder = EntityUtils.toHolder(index, archetypeChunk);
         var victimPlayerRef = holder.getComponent(PlayerRef.getComponentType());
-        // A null component also fails instanceof, so a player without a PlayerRef is skipped.
-        if (!(victimPlayerRef instanceof PlayerRef)) {
+        // A player without a PlayerRef is skipped.
+        if (victimPlayerRef == null) {
             return;
         }
 
@@ -71,7 +71,7 @@ public class PlayerDamageFilter extends DamageEventSystem {
             // left as is.
             if (attackerRef == null || !attackerRef.isValid()) return; // sanity check
 
-            NPCEntity npcAttacker = (NPCEntity) store.getComponent(
+            NPCEntity npcAttacker = store.getComponent(
                 attackerRef, NPCEntity.getComponentType()
             );
             // Entity attackers without an NPC component, such as other players, are not scaled.
@@ -122,11 +122,11 @@ public class PlayerDamageFilter extends DamageEventSystem {
             // 1.0 × 1.5 × 3 = 45. A cause id such as "arrow_hit" selects this branch.
             if (isProjectile) {
                 // apply projectile multiplier and mob level multiplier
-                damage.setAmount(incoming * mult * projectileMulti * (float) mobLevel);
+                damage.setAmount(incoming * mult * projectileMulti * mobLevel);
             }
             else {
                 // melee / generic path
-                damage.setAmount(incoming * mult * meleeMulti * (float) mobLevel);
+                damage.setAmount(incoming * mult * meleeMulti * mobLevel);
             }
         }
 
@@ -144,7 +144,7 @@ public class PlayerDamageFilter extends DamageEventSystem {
     @Override
     public Query<EntityStore> getQuery() {
         // the query for living entities
-        return (Query) AllLegacyLivingEntityTypesQuery.INSTANCE;
+        return AllLegacyLivingEntityTypesQuery.INSTANCE;
     }
 
     /**

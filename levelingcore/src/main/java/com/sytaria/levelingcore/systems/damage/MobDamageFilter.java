@@ -68,9 +68,9 @@ public class MobDamageFilter extends DamageEventSystem {
         var holder = EntityUtils.toHolder(index, archetypeChunk);
         // Only NPC victims continue; other living entities matched by the query have no NPCEntity
         // component and stop here.
-        NPCEntity victimNPCRef = holder.getComponent(NPCEntity.getComponentType());
+        NPCEntity victimNPC = holder.getComponent(NPCEntity.getComponentType());
 
-        if (victimNPCRef == null || !(victimNPCRef instanceof NPCEntity)) {
+        if (victimNPC == null) {
             return;
         }
 
@@ -190,8 +190,7 @@ public class MobDamageFilter extends DamageEventSystem {
     @Nonnull
     @Override
     public Query<EntityStore> getQuery() {
-        // The shared living-entity query is raw-cast to Query<EntityStore>; handle then narrows
-        // matches to NPC victims at runtime.
-        return (Query) AllLegacyLivingEntityTypesQuery.INSTANCE;
+        // The shared living-entity query; handle then narrows matches to NPC victims at runtime.
+        return AllLegacyLivingEntityTypesQuery.INSTANCE;
     }
 }
