@@ -57,16 +57,16 @@ public class LevelingCore extends JavaPlugin {
     @Override
     protected void setup() {
         config = withConfig("GUIConfig", GUIConfig.class);
-        var nameToLevel = new TypeToken<Map<String, Integer>>() {};
+        var nameToNumber = new TypeToken<Map<String, Integer>>() {};
         statsPerLevel = readTable("statsPerLevel", TypeToken.get(StatsPerLevelMapping.class), new StatsPerLevelMapping());
-        xpMapping = readTable("xpMapping", nameToLevel, new HashMap<>());
+        xpMapping = readTable("xpMapping", nameToNumber, new HashMap<>());
         levelRewardMapping = readTable("levelRewardMapping", new TypeToken<Map<Integer, List<RewardEntry>>>() {}, new HashMap<>());
-        itemLevelMapping = readTable("itemLevelMapping", nameToLevel, new HashMap<>());
-        mobInstanceMapping = readTable("mobInstanceMapping", nameToLevel, new HashMap<>());
-        mobZoneMapping = readTable("mobZoneMapping", nameToLevel, new HashMap<>());
-        mobBiomeMapping = readTable("mobBiomeMapping", nameToLevel, new HashMap<>());
-        mobEnvironmentMapping = readTable("mobEnvironmentMapping", nameToLevel, new HashMap<>());
-        mobOverrideMapping = readTable("mobOverrideMapping", nameToLevel, new HashMap<>());
+        itemLevelMapping = readTable("itemLevelMapping", nameToNumber, new HashMap<>());
+        mobInstanceMapping = readTable("mobInstanceMapping", nameToNumber, new HashMap<>());
+        mobZoneMapping = readTable("mobZoneMapping", nameToNumber, new HashMap<>());
+        mobBiomeMapping = readTable("mobBiomeMapping", nameToNumber, new HashMap<>());
+        mobEnvironmentMapping = readTable("mobEnvironmentMapping", nameToNumber, new HashMap<>());
+        mobOverrideMapping = readTable("mobOverrideMapping", nameToNumber, new HashMap<>());
     }
 
     @Override
